@@ -146,7 +146,7 @@ public class ConnectorLoggerImpl implements ConnectorLogger {
 
 	@Override
 	public void error(String description, Exception exception, String logFileLocation) {
-		error(description, exception, (Supplier<Map<String, Object>>) null, logFileLocation);
+		error(description, exception, null, logFileLocation);
 	}
 
 	@Override
