@@ -30,7 +30,7 @@ public class ConnectorLoggerImpl implements ConnectorLogger {
 	private final static Marker TRANSIENT_ERROR_MARKER = MarkerFactory.getMarker("TRANSIENT_ERROR");
 	private final static Marker ERROR_MARKER = MarkerFactory.getMarker("ERROR");
 
-	private final org.slf4j.Logger logger;
+	private final Logger logger;
 
 	public static ConnectorLogger newInstance(Class<?> source) {
 		return new ConnectorLoggerImpl(LoggerFactory.getLogger(source));
@@ -44,7 +44,7 @@ public class ConnectorLoggerImpl implements ConnectorLogger {
 		return new ConnectorLoggerImpl(loggerSupplier.apply(source));
 	}
 
-	private ConnectorLoggerImpl(org.slf4j.Logger logger) {
+	private ConnectorLoggerImpl(Logger logger) {
 		this.logger = logger;
 	}
 
